@@ -625,8 +625,8 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 
 	public void commandAction(Command command, Displayable displayable) {
 		if (command == playCommand) {
-			display.setCurrent(gameCanvas);
 			startGame();
+			display.setCurrent(gameCanvas);
 			System.out.println("play");
 		}
 		if (command == controlsCommand) {

@@ -1,5 +1,6 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Random;
 import java.util.Vector;
 
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -46,6 +48,56 @@ class Host {
 		}
 		java.util.Arrays.sort(labels);
 		return labels;
+	}
+
+	/** Replaces the game's dice: each roll gives value, so 399 starts no dive and i dives alien i. */
+	static class Dice extends Random {
+		int value = 399;
+
+		public int nextInt() {
+			return value;
+		}
+	}
+
+	/** Play from the title, then the loop is stopped so that the test ticks the game itself. */
+	static GameCanvas play(Swarm swarm) throws Exception {
+		set(swarm, "random", new Dice());
+		swarm.showMenu();
+		await(swarm, MenuCanvas.class);
+		command(swarm, "playCommand");
+		GameCanvas canvas = (GameCanvas) await(swarm, GameCanvas.class);
+		Thread loop = (Thread) get(swarm, "thread");
+		swarm.stopGame();
+		loop.join();
+		// lets the host's own paint after setCurrent go by
+		Thread.sleep(100);
+		return canvas;
+	}
+
+	static void tick(Swarm swarm) throws Exception {
+		call(swarm, Swarm.class, "updateGame");
+	}
+
+	/** One roll of the dice (see Dice) and one tick. */
+	static void roll(Swarm swarm, int value) throws Exception {
+		Dice dice = (Dice) get(swarm, "random");
+		dice.value = value;
+		tick(swarm);
+		dice.value = 399;
+	}
+
+	/** Alien i dives and is put on the ship's centre; the next tick takes a life. */
+	static void hit(Swarm swarm, int i) throws Exception {
+		roll(swarm, i);
+		Swarm.getAlienX()[i] = Swarm.getPlayerX();
+		Swarm.getAlienY()[i] = Swarm.getPlayerY();
+		tick(swarm);
+	}
+
+	static Image paint(GameCanvas canvas) {
+		Image frame = Image.createImage(canvas.getWidth(), canvas.getHeight());
+		canvas.paint(frame.getGraphics());
+		return frame;
 	}
 
 	/** Sends the Swarm command with the given field name through Swarm.commandAction. */

@@ -645,9 +645,9 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 			display.setCurrent(menuCanvas);
 		}
 		if (command == againCommand) {
-			display.setCurrent(gameCanvas);
 			// Replaces the game-over commands with the pause commands before restarting.
 			addPauseCommands(gameCanvas, true);
+			display.setCurrent(gameCanvas);
 			startGame();
 		}
 		if (command == exitCommand) {

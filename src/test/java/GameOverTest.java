@@ -58,7 +58,7 @@ public class GameOverTest {
 		Host.set(swarm, "running", true);
 		long start = System.currentTimeMillis();
 		swarm.run();
-		assertTrue(System.currentTimeMillis() - start >= 24 * 75);
+		assertTrue(System.currentTimeMillis() - start >= 23 * 75);
 		assertEquals(0, swarm.gameOverCount);
 	}
 

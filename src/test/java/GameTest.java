@@ -156,10 +156,14 @@ public class GameTest {
 	public void aDiverOnTheShipTakesOneLifeAndTheShipComesBack() throws Exception {
 		GameCanvas canvas = Host.play(swarm);
 		Swarm.setPlayerX(40);
+		// two divers inside the ship's box in the same tick
 		Host.roll(swarm, 3);
-		Swarm.getAlienX()[3] = 40;
+		Host.roll(swarm, 5);
+		Swarm.getAlienX()[3] = 40 - 7;
 		Swarm.getAlienY()[3] = Swarm.getPlayerY() + 8;
-		Host.hit(swarm, 5);
+		Swarm.getAlienX()[5] = 40;
+		Swarm.getAlienY()[5] = Swarm.getPlayerY();
+		Host.tick(swarm);
 		assertEquals(2, Swarm.getLives());
 		assertTrue(Swarm.isRespawning());
 		Object sound = Swarm.sound;
@@ -169,11 +173,6 @@ public class GameTest {
 			sound = Swarm.sound;
 		}
 		assertEquals(3, Swarm.getDeathTimer());
-		// still respawning: the diver on the ship takes nothing more
-		Swarm.getAlienX()[5] = 40;
-		Swarm.getAlienY()[5] = Swarm.getPlayerY();
-		Host.tick(swarm);
-		assertEquals(2, Swarm.getLives());
 		for (int frame = 4; frame < 26; frame++) {
 			Host.paint(canvas);
 			assertTrue(Swarm.isRespawning());

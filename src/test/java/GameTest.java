@@ -29,11 +29,7 @@ public class GameTest {
 
 	@Test
 	public void playStartsTheLoopAndTheFormationWalksAndTurns() throws Exception {
-		swarm.showMenu();
-		Host.await(swarm, MenuCanvas.class);
-		Host.set(swarm, "random", new Host.Dice());
-		Host.command(swarm, "playCommand");
-		GameCanvas canvas = (GameCanvas) Host.await(swarm, GameCanvas.class);
+		GameCanvas canvas = Host.start(swarm);
 		assertArrayEquals(new String[] {"Continue", "Quit"}, Host.labels(canvas));
 		assertEquals(3, Swarm.getLives());
 		assertEquals("000000", Swarm.getScoreText());
@@ -42,9 +38,7 @@ public class GameTest {
 		int x = Swarm.getAlienX()[0];
 		Thread.sleep(500);
 		assertTrue(Swarm.getAlienX()[0] > x);
-		Thread loop = (Thread) Host.get(swarm, "thread");
-		swarm.stopGame();
-		loop.join();
+		Host.stopLoop(swarm);
 
 		// the formation walks right a pixel a tick, turns at the right edge, then at the left
 		int turns = 0;
@@ -228,8 +222,7 @@ public class GameTest {
 		Thread loop = (Thread) Host.get(swarm, "thread");
 		assertTrue(loop.isAlive());
 		// Again from game over: a fresh game and a new loop
-		swarm.stopGame();
-		loop.join();
+		Host.stopLoop(swarm);
 		Host.set(Swarm.class, "lives", 1);
 		Host.hit(swarm, 0);
 		Host.command(swarm, "againCommand");

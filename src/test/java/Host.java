@@ -59,16 +59,26 @@ class Host {
 		}
 	}
 
-	/** Play from the title, then the loop is stopped so that the test ticks the game itself. */
-	static GameCanvas play(Swarm swarm) throws Exception {
+	/** Play from the title with the dice replaced; the game's loop runs. */
+	static GameCanvas start(Swarm swarm) throws Exception {
 		set(swarm, "random", new Dice());
 		swarm.showMenu();
 		await(swarm, MenuCanvas.class);
 		command(swarm, "playCommand");
-		GameCanvas canvas = (GameCanvas) await(swarm, GameCanvas.class);
+		return (GameCanvas) await(swarm, GameCanvas.class);
+	}
+
+	/** Stops the game's loop and waits for its thread to end. */
+	static void stopLoop(Swarm swarm) throws Exception {
 		Thread loop = (Thread) get(swarm, "thread");
 		swarm.stopGame();
 		loop.join();
+	}
+
+	/** Play from the title, then the loop is stopped so that the test ticks the game itself. */
+	static GameCanvas play(Swarm swarm) throws Exception {
+		GameCanvas canvas = start(swarm);
+		stopLoop(swarm);
 		// lets the host's own paint after setCurrent go by
 		Thread.sleep(100);
 		return canvas;
@@ -105,18 +115,20 @@ class Host {
 		swarm.commandAction((Command) get(swarm, name), current(swarm));
 	}
 
-	static Object get(Object target, String name) throws Exception {
+	/** A field of the target object, or a static one where the target is a class. */
+	private static Field field(Object target, String name) throws Exception {
 		Class type = target instanceof Class ? (Class) target : target.getClass();
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(target instanceof Class ? null : target);
+		return f;
+	}
+
+	static Object get(Object target, String name) throws Exception {
+		return field(target, name).get(target instanceof Class ? null : target);
 	}
 
 	static void set(Object target, String name, Object value) throws Exception {
-		Class type = target instanceof Class ? (Class) target : target.getClass();
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(target instanceof Class ? null : target, value);
+		field(target, name).set(target instanceof Class ? null : target, value);
 	}
 
 	static Object call(Object target, Class type, String name) throws Exception {

@@ -34,7 +34,10 @@ public class MenuCanvas extends Canvas {
     
     public void hideNotify() {
         // Stop the music when the player leaves the title screen.
-    	sound.stop();
+    	if (sound != null) {
+    		sound.stop();
+    		sound.release();
+    	}
     }
     
     public void keyPressed(int key) {

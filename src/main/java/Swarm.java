@@ -207,7 +207,8 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	}
 
 	public void run() {
-		while (running) {
+		// A loop that stopGame let go ends here, even if play was pressed again meanwhile.
+		while (running && thread == Thread.currentThread()) {
 			repaintGame();
 			// endGame sets this to 1. After that it counts ticks, and past 25 (about 1.9 s) the
 			// loop stops. The repaint runs first, so the game-over screen is still drawn.
@@ -693,6 +694,13 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 			}
 		} catch (RecordStoreException ex) {
 			log("problem with initialising highscore data\n" + ex);
+		} finally {
+			try {
+				if (recordStore != null) {
+					recordStore.closeRecordStore();
+				}
+			} catch (RecordStoreException ex) {
+			}
 		}
 		return h;
 	}
@@ -708,6 +716,13 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 			}
 		} catch (RecordStoreException ex) {
 			log("problem with setting highscore data\n" + ex);
+		} finally {
+			try {
+				if (recordStore != null) {
+					recordStore.closeRecordStore();
+				}
+			} catch (RecordStoreException ex) {
+			}
 		}
 	}
 

@@ -33,7 +33,7 @@ public class GameOverTest {
 		// a tie ranks above the older score
 		assertArrayEquals(new int[] {5000, 4000, 3000, 3000, 2000}, Swarm.getHighscores());
 		assertEquals(2, Swarm.getHighscoreIndex());
-		assertEquals("3000", new String(store.getRecord(3)));
+		assertEquals("3000", new String(RecordStore.openRecordStore("swarm", false).getRecord(3)));
 		assertArrayEquals(Swarm.getHighscores(), (int[]) Host.call(swarm, Swarm.class, "loadHighscores"));
 
 		// after the message's 21 frames the table is drawn, its new row in red
@@ -56,6 +56,7 @@ public class GameOverTest {
 
 		// the loop runs on for about 25 ticks, then stops
 		Host.set(swarm, "running", true);
+		Host.set(swarm, "thread", Thread.currentThread());
 		long start = System.currentTimeMillis();
 		swarm.run();
 		assertTrue(System.currentTimeMillis() - start >= 23 * 75);

@@ -16,5 +16,7 @@ public class StartTest {
 		assertTrue(((byte[]) Host.get(menu.sound, "data")).length > 0);
 		assertEquals(0, Host.get(menu.sound, "loops"));
 		assertEquals(true, Host.get(menu.sound, "playing"));
+		// a title screen hidden before any tune was set up stays quiet
+		new MenuCanvas(swarm).hideNotify();
 	}
 }

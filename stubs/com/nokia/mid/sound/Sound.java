@@ -2,8 +2,8 @@ package com.nokia.mid.sound;
 
 /**
  * Stand-in for the phone's sound device, which has no package on this host. It keeps the tone
- * data it is given and prints a line when it plays and when it stops; it neither decodes nor
- * sounds the data.
+ * data it is given and prints a line when it plays, stops and is released; it neither decodes
+ * nor sounds the data.
  */
 public class Sound {
 
@@ -32,5 +32,11 @@ public class Sound {
 	public void stop() {
 		playing = false;
 		System.out.println("Sound: stop");
+	}
+
+	public void release() {
+		playing = false;
+		data = null;
+		System.out.println("Sound: release");
 	}
 }

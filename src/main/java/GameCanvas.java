@@ -79,8 +79,8 @@ public class GameCanvas extends Canvas {
                     Swarm.getBulletX(), Swarm.getBulletY()+4);            
         }
         
-        // Draw the current Highscores once the game is won
-        if (Swarm.isGameWon()) {
+        // Draw the current Highscores once the game is over
+        if (Swarm.isHighscoresShown()) {
             // Five highscore rows, 10 pixels apart from y 20, so the last sits at y 60. The row at
             // the highscore index is drawn in red.
             for (int i = 0; i < 5; i++) {
@@ -95,7 +95,7 @@ public class GameCanvas extends Canvas {
         }     
         
         // Output a message to the user
-        if (Swarm.isLevelUp()) {        
+        if (Swarm.isMessageShown()) {        
         	bufferGraphics.setColor(0xFF0000);       
         	bufferGraphics.drawString(Swarm.getMessage(), Swarm.getCenterX(), 
         			Swarm.getCenterY(), Graphics.TOP | Graphics.HCENTER);
@@ -103,10 +103,10 @@ public class GameCanvas extends Canvas {
             // The message stays up for 21 frames. After that a finished game switches to the
             // highscore view, and otherwise a cleared level restarts the aliens.
             if (Swarm.getMessageTimer() > 20) {
-                Swarm.setLevelUp(false);           
+                Swarm.setMessageShown(false);           
                 Swarm.setMessageTimer(0);            
                 if (Swarm.isGameOver()) {       
-                    Swarm.setGameWon(true);                   
+                    Swarm.setHighscoresShown(true);                   
                 } else {
                     if (Swarm.isLevelCleared()) {                    
                     	Swarm.restartAliens(game);

@@ -142,13 +142,13 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	private static int frameCounter = 3;
 
 	private static int highscoreIndex;
-	private static boolean levelUp;
+	private static boolean messageShown;
 	private static boolean levelCleared;
 	private static int messageTimer;
 	private static String message;
 	private static int killCount;
 	private static boolean gameOver;
-	private static boolean gameWon;
+	private static boolean highscoresShown;
 
 	// scoring and highscores
 	private static RecordStore recordStore;
@@ -297,7 +297,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 			diving[i] = false;
 			dead[i] = false;
 		}
-		moveLeft = moveRight = bulletActive = respawning = gameWon = levelUp = gameOver = levelCleared = false;
+		moveLeft = moveRight = bulletActive = respawning = highscoresShown = messageShown = gameOver = levelCleared = false;
 		hitTimer = messageTimer = killCount = 0;
 	}
 
@@ -529,7 +529,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		// Built before level is incremented, so it names the level being entered.
 		message = "LEVEL " + (level + 1);
 		messageTimer = 0;
-		levelUp = true;
+		messageShown = true;
 		level++;
 		score += 1000 * level;
 		scoreText = padScore(score);
@@ -556,7 +556,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		}
 		saveHighscores();
 		// Reuses the message display to show "GAME OVER".
-		levelUp = true;
+		messageShown = true;
 		messageTimer = 0;
 		addGameOverCommands(gameCanvas, true);
 		// Starts the countdown in run() that stops the loop.
@@ -864,8 +864,8 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		return bulletY;
 	}
 
-	public static boolean isGameWon() {
-		return gameWon;
+	public static boolean isHighscoresShown() {
+		return highscoresShown;
 	}
 
 	public static int getHighscoreIndex() {
@@ -880,8 +880,8 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		return swarm.padScore(score);
 	}
 
-	public static boolean isLevelUp() {
-		return levelUp;
+	public static boolean isMessageShown() {
+		return messageShown;
 	}
 
 	public static String getMessage() {
@@ -900,16 +900,16 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		return messageTimer;
 	}
 
-	public static boolean setLevelUp(boolean b) {
-		return levelUp = b;
+	public static boolean setMessageShown(boolean b) {
+		return messageShown = b;
 	}
 
 	public static int setMessageTimer(int i) {
 		return messageTimer = i;
 	}
 
-	public static boolean setGameWon(boolean b) {
-		return gameWon = b;
+	public static boolean setHighscoresShown(boolean b) {
+		return highscoresShown = b;
 	}
 
 	public static boolean isLevelCleared() {

@@ -40,7 +40,7 @@ public class GameOverTest {
 		for (int frame = 0; frame < 21; frame++) {
 			Host.paint(canvas);
 		}
-		assertTrue(Swarm.isGameWon());
+		assertTrue(Swarm.isHighscoresShown());
 		Image frame = Host.paint(canvas);
 		int[] row = new int[frame.getWidth()];
 		int firstRed = -1;

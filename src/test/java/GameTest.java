@@ -180,20 +180,20 @@ public class GameTest {
 	public void theSixteenthKillGoesToTheNextLevel() throws Exception {
 		GameCanvas canvas = Host.play(swarm);
 		for (int i = 0; i < 16; i++) {
-			assertFalse(Swarm.isLevelUp());
+			assertFalse(Swarm.isMessageShown());
 			Swarm.setPlayerX(Swarm.getAlienX()[i]);
 			Swarm.fireBulletOf(swarm);
 			Host.set(Swarm.class, "bulletY", Swarm.getAlienY()[i]);
 			Host.tick(swarm);
 		}
-		assertTrue(Swarm.isLevelUp());
+		assertTrue(Swarm.isMessageShown());
 		assertEquals("LEVEL 2", Swarm.getMessage());
 		assertEquals("002800", Swarm.getScoreText());
 		assertEquals(300, Host.get(Swarm.class, "fireRange"));
 		for (int frame = 0; frame < 21; frame++) {
 			Host.paint(canvas);
 		}
-		assertFalse(Swarm.isLevelUp());
+		assertFalse(Swarm.isMessageShown());
 		assertEquals(startXs()[0], Swarm.getAlienX()[0]);
 		assertAllHome();
 		// dives get likelier down to a floor of 100

@@ -127,7 +127,7 @@ public class GameCanvas extends Canvas {
         } else if (action == Canvas.RIGHT) {
             Swarm.setMoveRight(true);
         } else if (action == Canvas.FIRE) {
-            Swarm.fireBulletOf(this.game);            
+            Swarm.fireBullet(this.game);            
         }
     }
     

@@ -63,7 +63,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	private static int alienHalfWidth;
 	private static int alienHalfHeight;
 	private static int level;
-	private static int fireRange;
+	private static int diveRange;
 
 	private static boolean bulletActive;
 	private static int bulletX;
@@ -90,7 +90,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	private static final int[] stepsOne = {1,1,1,1,1,1,1,1}; 
 	private static final int[] swayY = {0,0,1,1,0,0,-1,-1};
 	private static final int[] stepsMinusOne = {-1,-1,-1,-1,-1,-1,-1,-1}; 
-	private static final int[] swayX = {0,0,-1,-1,0,0,1,1};
+	private static final int[] swayYInverted = {0,0,-1,-1,0,0,1,1};
 	/**
 	 * Dive path. The steps grow to 6 px so the dive speeds up, and the last entry keeps repeating
 	 * until the alien leaves the screen. pathX2 mirrors it for aliens on the right half.
@@ -108,7 +108,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	private static final int pathLength = pathX1.length;
 	private static final int wobbleLength = stepsOne.length;
 	private static Image[] alienImages = new Image[2];
-	private static int[] animModes = new int[alienCount];
+	private static int[] moveModes = new int[alienCount];
 	private static int[] alienX = new int[alienCount];
 	private static int[] alienY = new int[alienCount];
 	/**
@@ -277,7 +277,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		highscoreIndex = -1;
 		// Upper bound for the per-tick dive roll. A value below alienCount picks that alien, so at
 		// level 1 about 16/400 = 4% of ticks start a dive.
-		fireRange = 400;
+		diveRange = 400;
 		level = 1;
 		resetAliens();
 		gameOverCount = 0;
@@ -293,7 +293,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 			alienDx[i] = homeDx = stepsOne;
 			alienDy[i] = homeDy = swayY;
 			stepIndex[i] = dyStepIndex[i] = 0;
-			animModes[i] = 0;
+			moveModes[i] = 0;
 			diving[i] = false;
 			dead[i] = false;
 		}
@@ -310,9 +310,9 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		}
 
 		// Start an alien diving, at random
-		randomAlien = Math.abs(random.nextInt() % fireRange);
+		randomAlien = Math.abs(random.nextInt() % diveRange);
 		
-		// The remainder lies in -399..399, so abs gives 0..fireRange-1. Aliens already diving or
+		// The remainder lies in -399..399, so abs gives 0..diveRange-1. Aliens already diving or
 		// dead are skipped, and that tick simply starts no dive.
 		if (randomAlien < alienCount && !diving[randomAlien] && !dead[randomAlien]) {
 			if (alienX[randomAlien] < centerX) {
@@ -333,7 +333,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 					// turns the whole formation.
 					if (alienX[i] + alienHalfWidth + alienDx[i][stepIndex[i]] > screenWidth) {
 						// moving right, get the walkers to go left
-						setHomePattern(stepsMinusOne, swayX);
+						setHomePattern(stepsMinusOne, swayYInverted);
 					}
 					if (alienX[i] - alienHalfWidth + alienDx[i][stepIndex[i]] < 0) {
 						// moving left, get the walkers to go right
@@ -383,11 +383,11 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 				alienY[i] += alienDy[i][dyStepIndex[i]];
 
 				// Deal with the movement pattern index
-				if (animModes[i] == 0) { 
+				if (moveModes[i] == 0) { 
 					// loop endlessly (walkers)
 					stepIndex[i] = (stepIndex[i] + 1) < alienDx[i].length ? stepIndex[i] + 1 : 0;
 					dyStepIndex[i] = (dyStepIndex[i] + 1) < alienDy[i].length ? dyStepIndex[i] + 1 : 0;
-				} else if (animModes[i] == 2) {
+				} else if (moveModes[i] == 2) {
 					// diving, stay on the last step of the path
 					stepIndex[i] = (stepIndex[i] + 1) < alienDx[i].length ? stepIndex[i] + 1 : stepIndex[i];
 					dyStepIndex[i] = (dyStepIndex[i] + 1) < alienDy[i].length ? dyStepIndex[i] + 1 : dyStepIndex[i];
@@ -423,13 +423,13 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 				if (!diving[k]) {
 					alienDx[k] = pattern;
 					stepIndex[k] = 0;
-					animModes[k] = mode;
+					moveModes[k] = mode;
 				}
 			}
 		} else {
 			alienDx[index] = pattern;
 			stepIndex[index] = 0;
-			animModes[index] = mode;
+			moveModes[index] = mode;
 		}
 	}
 
@@ -439,13 +439,13 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 				if (!diving[k]) {
 					alienDy[k] = pattern;
 					dyStepIndex[k] = 0;
-					animModes[k] = mode;
+					moveModes[k] = mode;
 				}
 			}
 		} else {
 			alienDy[index] = pattern;
 			dyStepIndex[index] = 0;
-			animModes[index] = mode;
+			moveModes[index] = mode;
 		}
 	}
 
@@ -523,9 +523,9 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	private void nextLevel() {
 		levelCleared = true;
 		// increase difficulty
-		fireRange -= 100;
-		if (fireRange < 100)
-			fireRange = 100;
+		diveRange -= 100;
+		if (diveRange < 100)
+			diveRange = 100;
 		// Built before level is incremented, so it names the level being entered.
 		message = "LEVEL " + (level + 1);
 		messageTimer = 0;
@@ -928,7 +928,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		return moveRight = b;
 	}
 
-	public static void fireBulletOf(Swarm swarm) {
+	public static void fireBullet(Swarm swarm) {
 		swarm.fireBullet();
 	}
 

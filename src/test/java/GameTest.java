@@ -182,14 +182,14 @@ public class GameTest {
 		for (int i = 0; i < 16; i++) {
 			assertFalse(Swarm.isMessageShown());
 			Swarm.setPlayerX(Swarm.getAlienX()[i]);
-			Swarm.fireBulletOf(swarm);
+			Swarm.fireBullet(swarm);
 			Host.set(Swarm.class, "bulletY", Swarm.getAlienY()[i]);
 			Host.tick(swarm);
 		}
 		assertTrue(Swarm.isMessageShown());
 		assertEquals("LEVEL 2", Swarm.getMessage());
 		assertEquals("002800", Swarm.getScoreText());
-		assertEquals(300, Host.get(Swarm.class, "fireRange"));
+		assertEquals(300, Host.get(Swarm.class, "diveRange"));
 		for (int frame = 0; frame < 21; frame++) {
 			Host.paint(canvas);
 		}
@@ -197,9 +197,9 @@ public class GameTest {
 		assertEquals(startXs()[0], Swarm.getAlienX()[0]);
 		assertAllHome();
 		// dives get likelier down to a floor of 100
-		Host.set(Swarm.class, "fireRange", 150);
+		Host.set(Swarm.class, "diveRange", 150);
 		Host.call(swarm, Swarm.class, "nextLevel");
-		assertEquals(100, Host.get(Swarm.class, "fireRange"));
+		assertEquals(100, Host.get(Swarm.class, "diveRange"));
 		assertEquals("LEVEL 3", Swarm.getMessage());
 	}
 

@@ -123,8 +123,6 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	private static boolean[] diving = new boolean[alienCount];
 	private static boolean[] dead = new boolean[alienCount];
 	private static boolean[] wasHit = new boolean[alienCount];
-	private static int prevX;
-	private static int prevY;
 
 	/**
 	 * Where a diving alien returns to. It moves with the formation every tick, including while its
@@ -377,8 +375,6 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 				}
 
 				// Move everyone
-				prevX = alienX[i];
-				prevY = alienY[i];
 				alienX[i] += alienDx[i][stepIndex[i]];
 				alienY[i] += alienDy[i][dyStepIndex[i]];
 
@@ -670,7 +666,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		h[4] = 1000;
 		byte[][] data = new byte[5][6];
 		try {
-			String store = "";
+			String digits = "";
 			recordStore = RecordStore.openRecordStore("swarm", true);
 			
 			if (recordStore.getNumRecords() == 0) {
@@ -684,12 +680,12 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 					// Record IDs start at 1 and were added in rank order, so ID r + 1 holds rank
 					// r.
 					data[r] = recordStore.getRecord(r + 1);
-					store = "";
+					digits = "";
 					// Scores are stored as ASCII decimal digits, one byte per digit.
 					for (int s = 0; s < data[r].length; s++) { // for alphnumeric						
-						store = store + "" + (char) data[r][s] + "";
+						digits = digits + (char) data[r][s];
 					}
-					h[r] = Integer.parseInt(store);
+					h[r] = Integer.parseInt(digits);
 				}
 			}
 		} catch (RecordStoreException ex) {
@@ -731,7 +727,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	 * returned unpadded.
 	 */
 	private String padScore(int score) {
-		padLength = 6 - ("" + score + "").length();
+		padLength = 6 - String.valueOf(score).length();
 		padding = "";
 		
 		for (int n = 0; n < padLength; n++)
@@ -950,31 +946,31 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 	/**
 	 * Two hex characters per byte. An odd length throws.
 	 */
-	public static byte[] hexToBytes(String hstr) throws Exception {
-		if (hstr.length() % 2 != 0)
+	public static byte[] hexToBytes(String hex) throws Exception {
+		if (hex.length() % 2 != 0)
 			throw new Exception("Must be an even no. Hex digit.");
 
-		byte[] ba = new byte[hstr.length() / 2];
+		byte[] bytes = new byte[hex.length() / 2];
 
-		for (int a = 0; a < ba.length; a++) {
-			String temp = hstr.substring(a * 2, a * 2 + 2);
+		for (int a = 0; a < bytes.length; a++) {
+			String digits = hex.substring(a * 2, a * 2 + 2);
 			
 			// parseInt would accept a leading minus sign, so it is rejected explicitly.
-			if (temp.charAt(0) == '-') {
+			if (digits.charAt(0) == '-') {
 				throw new Exception("Invalid Hex Digit : -");
 			}
 			
-			int bi;
+			int value;
 			try {
-				bi = Integer.parseInt(temp, 16);
+				value = Integer.parseInt(digits, 16);
 			} catch (Exception e) {
-				throw new Exception("Invalid Hex Digit : " + temp);
+				throw new Exception("Invalid Hex Digit : " + digits);
 			}
 			// Values above 0x7F wrap to negative bytes: "ff" gives -1.
-			ba[a] = (byte) bi;
+			bytes[a] = (byte) value;
 		}
 
-		return ba;
+		return bytes;
 	}
 
 	/**

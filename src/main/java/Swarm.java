@@ -691,12 +691,7 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		} catch (RecordStoreException ex) {
 			log("problem with initialising highscore data\n" + ex);
 		} finally {
-			try {
-				if (recordStore != null) {
-					recordStore.closeRecordStore();
-				}
-			} catch (RecordStoreException ex) {
-			}
+			closeRecordStore();
 		}
 		return h;
 	}
@@ -713,12 +708,16 @@ public class Swarm extends MIDlet implements CommandListener, Runnable {
 		} catch (RecordStoreException ex) {
 			log("problem with setting highscore data\n" + ex);
 		} finally {
-			try {
-				if (recordStore != null) {
-					recordStore.closeRecordStore();
-				}
-			} catch (RecordStoreException ex) {
+			closeRecordStore();
+		}
+	}
+
+	private void closeRecordStore() {
+		try {
+			if (recordStore != null) {
+				recordStore.closeRecordStore();
 			}
+		} catch (RecordStoreException ex) {
 		}
 	}
 
